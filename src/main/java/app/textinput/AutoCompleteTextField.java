@@ -1,0 +1,170 @@
+package app.textinput;
+
+import a.b.h.m0;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+
+import b.b.a.a.a0.a.a_2;
+import b.b.a.a.b_2;
+import b.b.a.a.r.k;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.upcreep.bright.erase.R;
+
+import java.util.Locale;
+
+/**
+ * Auto-complete field that widens itself to fit its drop-down items and the end icon when it sits
+ * inside a TextInputLayout. It also keeps its own popup in step with the adapter.
+ */
+public class AutoCompleteTextField extends a.b.h.d {
+
+    public final m0 popup;
+    public final Rect dropDownPadding;
+    public final AccessibilityManager accessibilityManager;
+
+    public AutoCompleteTextField(Context context, AttributeSet attributeSet) {
+        super(a_2.a(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
+        dropDownPadding = new Rect();
+        Context themedContext = getContext();
+        TypedArray attributes = k.d(themedContext, attributeSet, b_2.k, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
+        // When attribute 0 is present and equals 0, the key listener is removed, so text cannot be
+        // typed and changes only through selection.
+        if (attributes.hasValue(0) && attributes.getInt(0, 0) == 0) {
+            setKeyListener(null);
+        }
+        accessibilityManager = (AccessibilityManager) themedContext.getSystemService("accessibility");
+        m0 popup = new m0(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        this.popup = popup;
+        popup.s(true);
+        popup.t = this;
+        popup.D.setInputMethodMode(2);
+        popup.o(getAdapter());
+        popup.u = new DropDownItemClickListener(this);
+        attributes.recycle();
+    }
+
+    @Override
+    public CharSequence getHint() {
+        TextInputLayout textInputLayout = getTextInputLayout();
+        // The enclosing layout's hint is returned only while its B flag is set; otherwise the
+        // field's own hint is returned.
+        if (textInputLayout != null && textInputLayout.B) {
+            return textInputLayout.getHint();
+        }
+        return super.getHint();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TextInputLayout textInputLayout = getTextInputLayout();
+        // Lowercasing with Locale.ENGLISH keeps the manufacturer match independent of the device
+        // locale. The empty hint is set only when the field has no hint of its own.
+        if (textInputLayout != null && textInputLayout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+            setHint("");
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. For exact or unspecified widths, the width
+        // from super is kept.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+            int measuredWidth = getMeasuredWidth();
+            ListAdapter adapter = getAdapter();
+            TextInputLayout textInputLayout = getTextInputLayout();
+            // holds the previous item view type while measuring, then the wanted width
+            int dropDownWidth = 0;
+            if (adapter != null && textInputLayout != null) {
+                // At most 15 items are measured, in a window ending 15 past the selected position.
+                // Example: selection 40 of 100 items gives positions 40 to 54. When popup.a() is
+                // false or nothing is selected, positions 0 to 14 are used, or fewer if the
+                // adapter is shorter.
+                int min = Math.min(adapter.getCount(), Math.max(0, !this.popup.a() ? -1 : this.popup.g.getSelectedItemPosition()) + 15);
+                int max = Math.max(0, min - 15);
+                View view = null;
+                int maxItemWidth = 0;
+                for (int position = max; position < min; position++) {
+                    int itemViewType = adapter.getItemViewType(position);
+                    // A view is passed back as convertView only while the item view type matches
+                    // the previous one.
+                    if (itemViewType != dropDownWidth) {
+                        view = null;
+                        dropDownWidth = itemViewType;
+                    }
+                    view = adapter.getView(position, view, textInputLayout);
+                    if (view.getLayoutParams() == null) {
+                        // -2 is WRAP_CONTENT, so items without params measure to their natural
+                        // size.
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    }
+                    // Mode 0 is UNSPECIFIED, so each item reports its full width instead of being
+                    // capped at the field's width.
+                    view.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0), View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0));
+                    maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
+                }
+                Drawable background = this.popup.n();
+                if (background != null) {
+                    // The padding of popup.n()'s background is added so the widest item is not
+                    // clipped by it.
+                    background.getPadding(this.dropDownPadding);
+                    Rect rect = this.dropDownPadding;
+                    maxItemWidth += rect.left + rect.right;
+                }
+                dropDownWidth = textInputLayout.getEndIconView().getMeasuredWidth() + maxItemWidth;
+            }
+            // The width never drops below super's measurement and never exceeds the spec size.
+            // Example: measured 300, wanted 450, limit 400 gives 400. With no adapter or layout,
+            // the wanted width stays 0.
+            setMeasuredDimension(Math.min(Math.max(measuredWidth, dropDownWidth), View.MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
+        }
+    }
+
+    /**
+     * Nearest TextInputLayout ancestor at any depth; null when detached or when none exists.
+     */
+    public final TextInputLayout getTextInputLayout() {
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        // Keeps the popup's adapter the same as the field's after every change.
+        this.popup.o(getAdapter());
+    }
+
+    @Override
+    public void showDropDown() {
+        AccessibilityManager accessibilityManager = this.accessibilityManager;
+        // While touch exploration is on, popup.i() runs instead of the default drop-down.
+        if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
+            super.showDropDown();
+        } else {
+            this.popup.i();
+        }
+    }
+
+    public static void applySelection(AutoCompleteTextField autoCompleteTextField, Object obj) {
+        // The false filter flag sets the chosen text without starting a new filtering pass.
+        autoCompleteTextField.setText(autoCompleteTextField.convertSelectionToString(obj), false);
+    }
+}

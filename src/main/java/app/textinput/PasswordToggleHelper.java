@@ -1,0 +1,106 @@
+package app.textinput;
+
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import a.b.d.a.a_2;
+
+import b.b.a.a.r.j;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.upcreep.bright.erase.R;
+
+/**
+ * End icon delegate that toggles password masking on the layout's EditText. A checked icon means
+ * the text is shown unmasked.
+ */
+public class PasswordToggleHelper extends EndIconDelegate {
+
+    public final TextWatcher textWatcher = new j() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            // The checked state is refreshed before each edit so the icon keeps up with the
+            // current masking.
+            endIconView.setChecked(!isPasswordVisible(PasswordToggleHelper.this));
+        }
+    };
+    public final TextInputLayout.f onEditTextAttachListener = new TextInputLayout.f() {
+        @Override
+        public void a(TextInputLayout textInputLayout) {
+            EditText editText = textInputLayout.getEditText();
+            textInputLayout.setEndIconVisible(true);
+            textInputLayout.setEndIconCheckable(true);
+            endIconView.setChecked(!isPasswordVisible(PasswordToggleHelper.this));
+            // Removing first means repeated attaches never register the watcher twice.
+            editText.removeTextChangedListener(textWatcher);
+            editText.addTextChangedListener(textWatcher);
+        }
+    };
+    public final TextInputLayout.g onEndIconChangeListener = new TextInputLayout.g() {
+        @Override
+        public void a(TextInputLayout textInputLayout, int endIconMode) {
+            final EditText editText = textInputLayout.getEditText();
+            // Acts only for end icon mode 1 with an EditText present. Masking is reapplied, and
+            // the watcher removal is posted to run after this callback returns.
+            if (editText == null || endIconMode != 1) {
+                return;
+            }
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            editText.post(new Runnable() {
+                @Override
+                public void run() {
+                    editText.removeTextChangedListener(textWatcher);
+                }
+            });
+        }
+    };
+
+    public PasswordToggleHelper(TextInputLayout textInputLayout) {
+        super(textInputLayout);
+    }
+
+    @Override
+    public void initEndIcon() {
+        textInputLayout.setEndIconDrawable(a_2.b(context, R.drawable.design_password_eye));
+        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
+        textInputLayout.setEndIconOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EditText editText = textInputLayout.getEditText();
+                        if (editText == null) {
+                            return;
+                        }
+                        // The cursor end is saved because swapping the transformation method moves
+                        // the selection. A value of -1 (no selection) is not restored.
+                        int selectionEnd = editText.getSelectionEnd();
+                        // Masked text becomes plain (null method), and plain text becomes masked.
+                        editText.setTransformationMethod(isPasswordVisible(PasswordToggleHelper.this) ? null : PasswordTransformationMethod.getInstance());
+                        if (selectionEnd >= 0) {
+                            editText.setSelection(selectionEnd);
+                        }
+                        textInputLayout.o();
+                    }
+                });
+        textInputLayout.a(onEditTextAttachListener);
+        textInputLayout.g0_2.add(onEndIconChangeListener);
+        EditText editText = textInputLayout.getEditText();
+        if (editText == null) {
+            return;
+        }
+        int inputType = editText.getInputType();
+        // Masking is applied at start only when the whole input type equals one of these four
+        // values. Any other combination of type flags starts unmasked.
+        if (inputType == 16 || inputType == 128 || inputType == 144 || inputType == 224) {
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+    }
+
+    public static boolean isPasswordVisible(PasswordToggleHelper delegate) {
+        EditText editText = delegate.textInputLayout.getEditText();
+        // False when the layout has no EditText.
+        return editText != null && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+}
