@@ -1,7 +1,5 @@
 package app.textinput;
 
-import a.b.h.m0;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -15,11 +13,12 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import b.b.a.a.a0.a.a_2;
-import b.b.a.a.b_2;
-import b.b.a.a.r.k;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.upcreep.bright.erase.R;
 
 import java.util.Locale;
@@ -28,39 +27,39 @@ import java.util.Locale;
  * Auto-complete field that widens itself to fit its drop-down items and the end icon when it sits
  * inside a TextInputLayout. It also keeps its own popup in step with the adapter.
  */
-public class AutoCompleteTextField extends a.b.h.d {
+public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
 
-    public final m0 popup;
+    public final ListPopupWindow popup;
     public final Rect dropDownPadding;
     public final AccessibilityManager accessibilityManager;
 
     public AutoCompleteTextField(Context context, AttributeSet attributeSet) {
-        super(a_2.a(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
         dropDownPadding = new Rect();
         Context themedContext = getContext();
-        TypedArray attributes = k.d(themedContext, attributeSet, b_2.k, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
         // When attribute 0 is present and equals 0, the key listener is removed, so text cannot be
         // typed and changes only through selection.
         if (attributes.hasValue(0) && attributes.getInt(0, 0) == 0) {
             setKeyListener(null);
         }
         accessibilityManager = (AccessibilityManager) themedContext.getSystemService("accessibility");
-        m0 popup = new m0(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.popup = popup;
-        popup.s(true);
-        popup.t = this;
-        popup.D.setInputMethodMode(2);
-        popup.o(getAdapter());
-        popup.u = new DropDownItemClickListener(this);
+        popup.setModal(true);
+        popup.setAnchorView(this);
+        popup.setInputMethodMode(2);
+        popup.setAdapter(getAdapter());
+        popup.setOnItemClickListener(new DropDownItemClickListener(this));
         attributes.recycle();
     }
 
     @Override
     public CharSequence getHint() {
         TextInputLayout textInputLayout = getTextInputLayout();
-        // The enclosing layout's hint is returned only while its B flag is set; otherwise the
+        // The enclosing layout's hint is returned only while its hint is enabled; otherwise the
         // field's own hint is returned.
-        if (textInputLayout != null && textInputLayout.B) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -72,7 +71,7 @@ public class AutoCompleteTextField extends a.b.h.d {
         TextInputLayout textInputLayout = getTextInputLayout();
         // Lowercasing with Locale.ENGLISH keeps the manufacturer match independent of the device
         // locale. The empty hint is set only when the field has no hint of its own.
-        if (textInputLayout != null && textInputLayout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
             setHint("");
         }
     }
@@ -90,10 +89,10 @@ public class AutoCompleteTextField extends a.b.h.d {
             int dropDownWidth = 0;
             if (adapter != null && textInputLayout != null) {
                 // At most 15 items are measured, in a window ending 15 past the selected position.
-                // Example: selection 40 of 100 items gives positions 40 to 54. When popup.a() is
-                // false or nothing is selected, positions 0 to 14 are used, or fewer if the
+                // Example: selection 40 of 100 items gives positions 40 to 54. When the popup is
+                // not showing or nothing is selected, positions 0 to 14 are used, or fewer if the
                 // adapter is shorter.
-                int min = Math.min(adapter.getCount(), Math.max(0, !this.popup.a() ? -1 : this.popup.g.getSelectedItemPosition()) + 15);
+                int min = Math.min(adapter.getCount(), Math.max(0, !this.popup.isShowing() ? -1 : this.popup.getSelectedItemPosition()) + 15);
                 int max = Math.max(0, min - 15);
                 View view = null;
                 int maxItemWidth = 0;
@@ -116,15 +115,15 @@ public class AutoCompleteTextField extends a.b.h.d {
                     view.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0), View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0));
                     maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                 }
-                Drawable background = this.popup.n();
+                Drawable background = this.popup.getBackground();
                 if (background != null) {
-                    // The padding of popup.n()'s background is added so the widest item is not
+                    // The padding of the popup's background is added so the widest item is not
                     // clipped by it.
                     background.getPadding(this.dropDownPadding);
                     Rect rect = this.dropDownPadding;
                     maxItemWidth += rect.left + rect.right;
                 }
-                dropDownWidth = textInputLayout.getEndIconView().getMeasuredWidth() + maxItemWidth;
+                dropDownWidth = textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
             }
             // The width never drops below super's measurement and never exceeds the spec size.
             // Example: measured 300, wanted 450, limit 400 gives 400. With no adapter or layout,
@@ -149,17 +148,18 @@ public class AutoCompleteTextField extends a.b.h.d {
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
         // Keeps the popup's adapter the same as the field's after every change.
-        this.popup.o(getAdapter());
+        this.popup.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
         AccessibilityManager accessibilityManager = this.accessibilityManager;
-        // While touch exploration is on, popup.i() runs instead of the default drop-down.
+        // While touch exploration is on, the field's own popup shows instead of the default
+        // drop-down.
         if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            this.popup.i();
+            this.popup.show();
         }
     }
 

@@ -5,10 +5,9 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import a.b.d.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import b.b.a.a.r.j;
-
+import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.upcreep.bright.erase.R;
 
@@ -18,7 +17,7 @@ import com.upcreep.bright.erase.R;
  */
 public class PasswordToggleHelper extends EndIconDelegate {
 
-    public final TextWatcher textWatcher = new j() {
+    public final TextWatcher textWatcher = new TextWatcherAdapter() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // The checked state is refreshed before each edit so the icon keeps up with the
@@ -26,9 +25,9 @@ public class PasswordToggleHelper extends EndIconDelegate {
             endIconView.setChecked(!isPasswordVisible(PasswordToggleHelper.this));
         }
     };
-    public final TextInputLayout.f onEditTextAttachListener = new TextInputLayout.f() {
+    public final TextInputLayout.OnEditTextAttachedListener onEditTextAttachListener = new TextInputLayout.OnEditTextAttachedListener() {
         @Override
-        public void a(TextInputLayout textInputLayout) {
+        public void onEditTextAttached(TextInputLayout textInputLayout) {
             EditText editText = textInputLayout.getEditText();
             textInputLayout.setEndIconVisible(true);
             textInputLayout.setEndIconCheckable(true);
@@ -38,9 +37,9 @@ public class PasswordToggleHelper extends EndIconDelegate {
             editText.addTextChangedListener(textWatcher);
         }
     };
-    public final TextInputLayout.g onEndIconChangeListener = new TextInputLayout.g() {
+    public final TextInputLayout.OnEndIconChangedListener onEndIconChangeListener = new TextInputLayout.OnEndIconChangedListener() {
         @Override
-        public void a(TextInputLayout textInputLayout, int endIconMode) {
+        public void onEndIconChanged(TextInputLayout textInputLayout, int endIconMode) {
             final EditText editText = textInputLayout.getEditText();
             // Acts only for end icon mode 1 with an EditText present. Masking is reapplied, and
             // the watcher removal is posted to run after this callback returns.
@@ -63,7 +62,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
 
     @Override
     public void initEndIcon() {
-        textInputLayout.setEndIconDrawable(a_2.b(context, R.drawable.design_password_eye));
+        textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.design_password_eye));
         textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         textInputLayout.setEndIconOnClickListener(
                 new View.OnClickListener() {
@@ -81,11 +80,11 @@ public class PasswordToggleHelper extends EndIconDelegate {
                         if (selectionEnd >= 0) {
                             editText.setSelection(selectionEnd);
                         }
-                        textInputLayout.o();
+                        textInputLayout.refreshEndIconDrawableState();
                     }
                 });
-        textInputLayout.a(onEditTextAttachListener);
-        textInputLayout.g0_2.add(onEndIconChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(onEditTextAttachListener);
+        textInputLayout.addOnEndIconChangedListener(onEndIconChangeListener);
         EditText editText = textInputLayout.getEditText();
         if (editText == null) {
             return;

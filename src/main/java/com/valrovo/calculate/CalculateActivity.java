@@ -1,6 +1,6 @@
 package com.valrovo.calculate;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.upcreep.bright.erase.R;
  * finished calculation. currentNumber is the number being typed and is empty right after an
  * operator.
  */
-public class CalculateActivity extends j implements View.OnClickListener {
+public class CalculateActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView inputTextView;
     public TextView resultTextView;
@@ -164,7 +164,7 @@ public class CalculateActivity extends j implements View.OnClickListener {
                 }
                 String content = ((TextView) view).getText().toString();
                 // 如果已经是0（不含.），则用新输入的数字替换原数字，否则进行拼接
-                if (currentNumber.equals("0") && !"0".equals(content)) {
+                if (currentNumber.equals("0")) {
                     currentNumber = content;
                 } else {
                     currentNumber = currentNumber + content;

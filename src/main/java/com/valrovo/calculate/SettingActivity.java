@@ -1,6 +1,6 @@
 package com.valrovo.calculate;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.upcreep.bright.erase.R;
 /**
  * Settings screen with back, version text and links to the agreement and privacy pages.
  */
-public class SettingActivity extends j {
+public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

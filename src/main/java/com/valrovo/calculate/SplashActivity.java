@@ -1,6 +1,6 @@
 package com.valrovo.calculate;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +26,7 @@ import com.upcreep.bright.erase.R;
  * First screen. Until the user accepts the agreement, it shows the consent controls; after that,
  * it forwards straight to the calculator.
  */
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
     public boolean agreed = false;
 
