@@ -188,8 +188,10 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
                 if (currentNumber.isEmpty()) {
                     return;
                 }
-                // Deleting the last character leaves "0", never an empty display.
-                if (currentNumber.length() == 1) {
+                // Deleting the last character leaves "0", never an empty display, and so does
+                // deleting one that would leave a lone minus sign or an exponent without digits
+                // ("-5", "1.0E7"), which no calculation can parse.
+                if (currentNumber.length() == 1 || currentNumber.matches("-.|.*E-?.")) {
                     currentNumber = "0";
                 } else {
                     currentNumber = currentNumber.substring(0, currentNumber.length() - 1);
@@ -231,6 +233,10 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
                 currentNumber = "";
                 break;
             case R.id.tv_equal:
+                // A second "=" leaves the finished result unchanged.
+                if (!TextUtils.isEmpty(expression) && expression.contains("=")) {
+                    return;
+                }
                 // 显示表达式
                 inputTextView.setText(String.format("%s %s =", expression, currentNumber));
                 // 进行计算

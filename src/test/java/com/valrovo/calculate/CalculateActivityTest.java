@@ -56,11 +56,16 @@ public class CalculateActivityTest {
         assertEquals("0", press(R.id.tv_clear, R.id.tv_zf));
         assertEquals("0", press(R.id.tv_9, R.id.tv_plus, R.id.tv_clear));
         assertEquals("", expressionLine());
+        // Deleting leaves no lone minus sign or bare exponent that a calculation can't parse.
+        assertEquals("3", press(R.id.tv_5, R.id.tv_zf, R.id.tv_del, R.id.tv_plus, R.id.tv_3, R.id.tv_equal));
+        assertEquals("1", press(R.id.tv_clear, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6,
+                R.id.tv_7, R.id.tv_8, R.id.tv_zf, R.id.tv_zf, R.id.tv_del, R.id.tv_plus, R.id.tv_1, R.id.tv_equal));
     }
 
     @Test
     public void operatorsAndEquals() {
         assertEquals("15", press(R.id.tv_1, R.id.tv_2, R.id.tv_plus, R.id.tv_3, R.id.tv_equal));
+        assertEquals("15", press(R.id.tv_equal));
         assertEquals("12 + 3 =", expressionLine());
         assertEquals("7", press(R.id.tv_7));
         assertEquals("", expressionLine());
