@@ -1,5 +1,6 @@
 package app.textinput;
 
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -41,9 +42,9 @@ public class PasswordToggleHelper extends EndIconDelegate {
         @Override
         public void onEndIconChanged(TextInputLayout textInputLayout, int endIconMode) {
             final EditText editText = textInputLayout.getEditText();
-            // Acts only for end icon mode 1 with an EditText present. Masking is reapplied, and
+            // Acts only for the password toggle with an EditText present. Masking is reapplied, and
             // the watcher removal is posted to run after this callback returns.
-            if (editText == null || endIconMode != 1) {
+            if (editText == null || endIconMode != TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
                 return;
             }
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -92,7 +93,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
         int inputType = editText.getInputType();
         // Masking is applied at start only when the whole input type equals one of these four
         // values. Any other combination of type flags starts unmasked.
-        if (inputType == 16 || inputType == 128 || inputType == 144 || inputType == 224) {
+        if (inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD || inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD || inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD || inputType == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
