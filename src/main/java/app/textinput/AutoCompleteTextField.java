@@ -46,8 +46,7 @@ public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
         accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
-        this.popup = popup;
+        popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         popup.setModal(true);
         popup.setAnchorView(this);
         popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
@@ -122,8 +121,7 @@ public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
                     // The padding of the popup's background is added so the widest item is not
                     // clipped by it.
                     background.getPadding(this.dropDownPadding);
-                    Rect rect = this.dropDownPadding;
-                    maxItemWidth += rect.left + rect.right;
+                    maxItemWidth += this.dropDownPadding.left + this.dropDownPadding.right;
                 }
                 dropDownWidth = textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
             }
@@ -155,7 +153,6 @@ public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
 
     @Override
     public void showDropDown() {
-        AccessibilityManager accessibilityManager = this.accessibilityManager;
         // While touch exploration is on, the field's own popup shows instead of the default
         // drop-down.
         if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
