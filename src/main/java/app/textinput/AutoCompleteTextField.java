@@ -86,24 +86,25 @@ public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
             int measuredWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
             TextInputLayout textInputLayout = getTextInputLayout();
-            // holds the previous item view type while measuring, then the wanted width
+            // the width that the drop-down items and the end icon want
             int dropDownWidth = 0;
             if (adapter != null && textInputLayout != null) {
                 // At most 15 items are measured, in a window ending 15 past the selected position.
                 // Example: selection 40 of 100 items gives positions 40 to 54. When the popup is
                 // not showing or nothing is selected, positions 0 to 14 are used, or fewer if the
                 // adapter is shorter.
-                int min = Math.min(adapter.getCount(), Math.max(0, !this.popup.isShowing() ? -1 : this.popup.getSelectedItemPosition()) + 15);
-                int max = Math.max(0, min - 15);
+                int end = Math.min(adapter.getCount(), Math.max(0, this.popup.isShowing() ? this.popup.getSelectedItemPosition() : -1) + 15);
+                int start = Math.max(0, end - 15);
                 View view = null;
+                int lastItemViewType = 0;
                 int maxItemWidth = 0;
-                for (int position = max; position < min; position++) {
+                for (int position = start; position < end; position++) {
                     int itemViewType = adapter.getItemViewType(position);
                     // A view is passed back as convertView only while the item view type matches
                     // the previous one.
-                    if (itemViewType != dropDownWidth) {
+                    if (itemViewType != lastItemViewType) {
                         view = null;
-                        dropDownWidth = itemViewType;
+                        lastItemViewType = itemViewType;
                     }
                     view = adapter.getView(position, view, textInputLayout);
                     if (view.getLayoutParams() == null) {
@@ -162,8 +163,8 @@ public class AutoCompleteTextField extends AppCompatAutoCompleteTextView {
         }
     }
 
-    public static void applySelection(AutoCompleteTextField autoCompleteTextField, Object obj) {
+    public static void applySelection(AutoCompleteTextField autoCompleteTextField, Object selectedItem) {
         // The false filter flag sets the chosen text without starting a new filtering pass.
-        autoCompleteTextField.setText(autoCompleteTextField.convertSelectionToString(obj), false);
+        autoCompleteTextField.setText(autoCompleteTextField.convertSelectionToString(selectedItem), false);
     }
 }

@@ -23,7 +23,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // The checked state is refreshed before each edit so the icon keeps up with the
             // current masking.
-            endIconView.setChecked(!isPasswordVisible(PasswordToggleHelper.this));
+            endIconView.setChecked(!hasPasswordTransformation(PasswordToggleHelper.this));
         }
     };
     public final TextInputLayout.OnEditTextAttachedListener onEditTextAttachListener = new TextInputLayout.OnEditTextAttachedListener() {
@@ -32,7 +32,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
             EditText editText = textInputLayout.getEditText();
             textInputLayout.setEndIconVisible(true);
             textInputLayout.setEndIconCheckable(true);
-            endIconView.setChecked(!isPasswordVisible(PasswordToggleHelper.this));
+            endIconView.setChecked(!hasPasswordTransformation(PasswordToggleHelper.this));
             // Removing first means repeated attaches never register the watcher twice.
             editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
@@ -77,7 +77,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
                         // the selection. A value of -1 (no selection) is not restored.
                         int selectionEnd = editText.getSelectionEnd();
                         // Masked text becomes plain (null method), and plain text becomes masked.
-                        editText.setTransformationMethod(isPasswordVisible(PasswordToggleHelper.this) ? null : PasswordTransformationMethod.getInstance());
+                        editText.setTransformationMethod(hasPasswordTransformation(PasswordToggleHelper.this) ? null : PasswordTransformationMethod.getInstance());
                         if (selectionEnd >= 0) {
                             editText.setSelection(selectionEnd);
                         }
@@ -98,7 +98,7 @@ public class PasswordToggleHelper extends EndIconDelegate {
         }
     }
 
-    public static boolean isPasswordVisible(PasswordToggleHelper delegate) {
+    public static boolean hasPasswordTransformation(PasswordToggleHelper delegate) {
         EditText editText = delegate.textInputLayout.getEditText();
         // False when the layout has no EditText.
         return editText != null && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);

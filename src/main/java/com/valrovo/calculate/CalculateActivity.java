@@ -288,11 +288,11 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
         }
         // 获取前一个数字和运算符
         double resultNumber = 0;
-        String minusNumber = expression.substring(0, expression.indexOf(" "));
+        String previousNumber = expression.substring(0, expression.indexOf(" "));
         String operation = expression.substring(expression.indexOf(" ") + 1);
-        if (!TextUtils.isEmpty(minusNumber)) {
+        if (!TextUtils.isEmpty(previousNumber)) {
             // 获得两个运算数
-            double number1 = Double.parseDouble(minusNumber);
+            double number1 = Double.parseDouble(previousNumber);
             double number2 = Double.parseDouble(currentNumber);
             // 计算结果
             if (operation.equals("+")) {
@@ -314,7 +314,7 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
             // Decimals are kept when either operand has a dot or the operation is ÷. Otherwise the
             // cast truncates toward zero and clamps values outside the int range. Example: 7 ÷ 2
             // shows "3.5", 6 ÷ 2 shows "3.0", 2 × 3 shows "6".
-            if (minusNumber.contains(".") || currentNumber.contains(".") || operation.equals("÷")) {
+            if (previousNumber.contains(".") || currentNumber.contains(".") || operation.equals("÷")) {
                 currentNumber = String.valueOf(resultNumber);
             } else {
                 currentNumber = String.valueOf((int)resultNumber);
